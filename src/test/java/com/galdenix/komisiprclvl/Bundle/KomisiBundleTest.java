@@ -23,6 +23,7 @@ import org.junit.Test;
 public class KomisiBundleTest {
 
   private static final String SALE = KomisiBundleSale.class.getName();
+  private static final String RETUR = KomisiBundleSaleRetur.class.getName();
   private static final String FROM = "2026-12-01";
   private static final String TO = "2026-12-31";
 
@@ -49,10 +50,10 @@ public class KomisiBundleTest {
   }
 
   @Test
-  public void secondRunLeavesOutGeneratedSales() throws Exception {
-    KomisiProcess.main(new String[]{SALE, FROM, TO});
-    KomisiProcess.main(new String[]{SALE, FROM, TO});
-    assertEquals(Arrays.asList("(J001,3)", "(J002,2)"),
+  public void secondRunLeavesOutGeneratedSalesAndReturns() throws Exception {
+    KomisiProcess.main(new String[]{SALE, RETUR, FROM, TO});
+    KomisiProcess.main(new String[]{SALE, RETUR, FROM, TO});
+    assertEquals(Arrays.asList("(J001,3)", "(J002,2)", "(R001,1)", "(R002,2)"),
             TestDb.rows("SELECT (reftrans, count(*))::text FROM komisid GROUP BY reftrans ORDER BY reftrans"));
   }
 
@@ -68,5 +69,13 @@ public class KomisiBundleTest {
     List<BKomisiFilter> filters = Arrays.asList(new BKomisiFilter(Date.valueOf(FROM), Date.valueOf(TO)),
             new BKomisiFilter("srepid", null));
     assertNull(new KomisiObjectSale().getList(new KomisiSubject(), new KomisiRuleReturSale(), filters));
+  }
+
+  @Test
+  public void returnGivesNegatedRowsAfterTheSaleBundle() throws Exception {
+    KomisiProcess.main(new String[]{SALE, RETUR, FROM, TO});
+    assertEquals(4, details("Jual").size());
+    assertEquals(Arrays.asList("(S01,R001,I01,PCS,10,10000.0000,-1000.0000,ITEM,R001,1,t,)",
+            "(S02,R002,I01,PCS,10,0.0000,0.0000,ITEM,R002,1,f,\"Belum Lunas\")"), details("Retur"));
   }
 }
