@@ -19,12 +19,21 @@ public abstract class ReadRow {
   }
 
   public Column getColumn(String name) {
+    Column column = findColumn(name);
+    if (column == null) {
+      throw new DataSetException("No column " + name);
+    }
+    return column;
+  }
+
+  /** The column of that name, or null. */
+  protected Column findColumn(String name) {
     for (Column column : columns) {
       if (column.getColumnName().equalsIgnoreCase(name)) {
         return column;
       }
     }
-    throw new DataSetException("No column " + name);
+    return null;
   }
 
   protected int ordinal(String name) {

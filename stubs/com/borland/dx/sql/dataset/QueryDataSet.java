@@ -57,7 +57,7 @@ public class QueryDataSet extends DataSet {
         int[] ordinals = new int[meta.getColumnCount()];
         for (int i = 0; i < ordinals.length; i++) {
           String name = meta.getColumnLabel(i + 1);
-          if (columns.stream().noneMatch(c -> c.getColumnName().equalsIgnoreCase(name))) {
+          if (findColumn(name) == null) {
             columns.add(new Column(name, name));
           }
           ordinals[i] = ordinal(name);
