@@ -78,9 +78,8 @@ public class KomisiPrcLvl extends BTable implements CalcFieldsListener, Instance
       logger.error("TooManyListenerException", ex);
     }
     dataset.open();
-    // resultRow is created only in Load, so addNewRow and CopyRow require a prior Load.
-    // getInstance performs that Load.
     findExistLvlRow = new DataRow(dataset, findExistLvlCols);
+    resultRow = new DataRow(dataset);
   }
 
   /**

@@ -57,6 +57,15 @@ public class KomisiPrcLvlTest {
   }
 
   @Test
+  public void addsRulesOnceAfterAFailedLoad() throws Exception {
+    TestDb.execute("ALTER TABLE komisiprclvl RENAME TO komisiprclvl_away");
+    KomisiPrcLvl rules = KomisiPrcLvl.getInstance();
+    rules.addNewRow("I02", "L2", "IDR", "ITEM");
+    rules.addNewRow("I02", "L2", "IDR", "ITEM");
+    assertEquals(1, rules.getDataSet().getRowCount());
+  }
+
+  @Test
   public void instanceChangeRebuildsAndReloads() throws Exception {
     KomisiPrcLvl rules = KomisiPrcLvl.getInstance();
     Subject subject = Subject.getInstance();
